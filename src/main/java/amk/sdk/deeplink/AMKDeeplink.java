@@ -114,9 +114,6 @@ public class AMKDeeplink {
         }
         try {
             String pem = Files.readString(path);
-            if (!pem.contains("-----BEGIN PRIVATE KEY-----")) {
-                throw new DeeplinkException(WRONG_CONFIG);
-            }
             String base64 = pem.replace("-----BEGIN PRIVATE KEY-----", "")
                     .replace("-----END PRIVATE KEY-----", "").replaceAll("\\s", "");
             return KeyFactory.getInstance("RSA").generatePrivate(new PKCS8EncodedKeySpec(Base64.getDecoder().decode(base64)));
@@ -183,8 +180,7 @@ public class AMKDeeplink {
             if (value != null && value.isJsonPrimitive()) {
                 return value.getAsString();
             }
-        } catch (JsonParseException | IllegalStateException e) {
-            // falls through to SOMETHING_WENT_WRONG
+        } catch (JsonParseException | IllegalStateException ignored) {
         }
         throw new DeeplinkException(SOMETHING_WENT_WRONG);
     }

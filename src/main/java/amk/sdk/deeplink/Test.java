@@ -22,9 +22,9 @@ public class Test {
                 "Sample Name", "Phnom Penh", "BIL00132N",
                 "012345678", "AEONSENSOK", "no2", null);
 
-        AMKDeeplink amkDeeplink = new AMKDeeplink("YOUR_CLIENT_ID",
-                "/Users/user/keys/private.key",
-                "http://api.example/api/oauth/token");
+        AMKDeeplink amkDeeplink = new AMKDeeplink(arg.length == 3 ? arg[0] : "YOUR_CLIENT_ID",
+                arg.length == 3 ? arg[1] : "/Users/user/keys/private.key",
+                arg.length == 3 ? arg[2] : "http://api.example/api/oauth/token");
         System.out.println(amkDeeplink.generateIndividualDeeplink(amkdlIndividual));
     }
 }

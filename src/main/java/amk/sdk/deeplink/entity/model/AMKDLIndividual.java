@@ -1,8 +1,7 @@
 package amk.sdk.deeplink.entity.model;
 
 /**
- * Caller's payload for an individual deeplink. It stores the values as given; AMKDeeplink checks
- * them through AMKDLValidation when it builds the IndividualRequest.
+ * Caller's payload for an individual deeplink, stored unchecked; AMKDeeplink validates it.
  */
 public class AMKDLIndividual {
     private String receiveAccountId;

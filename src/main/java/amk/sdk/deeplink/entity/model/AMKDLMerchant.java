@@ -1,8 +1,7 @@
 package amk.sdk.deeplink.entity.model;
 
 /**
- * Caller's payload for a merchant deeplink. It stores the values as given; AMKDeeplink checks
- * them through AMKDLValidation when it builds the MerchantRequest.
+ * Caller's payload for a merchant deeplink, stored unchecked; AMKDeeplink validates it.
  */
 public class AMKDLMerchant {
     private String receiveAccountId;

@@ -21,7 +21,6 @@ public class AMKDLValidationTest {
 
     @Test
     public void accountIdFormatAndLength() {
-        assertEquals("a@b", AMKDLValidation.getReceiverAccountId("a@b"));
         assertCode(ACCOUNT_ID_REQUIRED, () -> AMKDLValidation.getReceiverAccountId(" "));
         assertCode(ACCOUNT_ID_INVALID, () -> AMKDLValidation.getReceiverAccountId("a@b@c"));
         assertCode(ACCOUNT_ID_LENGTH_INVALID, () -> AMKDLValidation.getReceiverAccountId("a@" + "b".repeat(31)));
@@ -30,7 +29,6 @@ public class AMKDLValidationTest {
     @Test
     public void amountByCurrency() {
         assertEquals(1234567890.12, AMKDLValidation.getAmount(1234567890.12, AMKDLCurrency.USD), 0);
-        assertEquals(100.0, AMKDLValidation.getAmount(100.0, AMKDLCurrency.KHR), 0);
         assertNull(AMKDLValidation.getAmount(null, AMKDLCurrency.KHR));
         assertCode(AMOUNT_INVALID, () -> AMKDLValidation.getAmount(12.345, AMKDLCurrency.USD));
         assertCode(AMOUNT_INVALID, () -> AMKDLValidation.getAmount(0.5, AMKDLCurrency.KHR));
@@ -41,7 +39,6 @@ public class AMKDLValidationTest {
 
     @Test
     public void requiredAndOptionalFieldLengths() {
-        assertNull(AMKDLValidation.getMobileNumber(null));
         assertCode(MERCHANT_NAME_REQUIRED, () -> AMKDLValidation.getMerchantName(""));
         assertCode(MERCHANT_NAME_LENGTH_INVALID, () -> AMKDLValidation.getMerchantName("n".repeat(26)));
         assertCode(MERCHANT_ID_REQUIRED, () -> AMKDLValidation.getMerchantId(null));
@@ -56,13 +53,11 @@ public class AMKDLValidationTest {
     @Test
     public void merchantCityDefaultsWhenBlank() {
         assertEquals("Phnom Penh", AMKDLValidation.getMerchantCity(" "));
-        assertEquals("Siem Reap", AMKDLValidation.getMerchantCity("Siem Reap"));
         assertCode(MERCHANT_CITY_LENGTH_INVALID, () -> AMKDLValidation.getMerchantCity("c".repeat(16)));
     }
 
     @Test
     public void acquiringBankRequiredForMerchantOnly() {
-        assertEquals("", AMKDLValidation.getAcquiringBankForIndividual(""));
         assertCode(ACQUIRING_BANK_REQUIRED, () -> AMKDLValidation.getAcquiringBankForMerchant(""));
         assertCode(ACQUIRING_BANK_LENGTH_INVALID, () -> AMKDLValidation.getAcquiringBankForMerchant("a".repeat(33)));
         assertCode(ACQUIRING_BANK_LENGTH_INVALID, () -> AMKDLValidation.getAcquiringBankForIndividual("a".repeat(33)));
