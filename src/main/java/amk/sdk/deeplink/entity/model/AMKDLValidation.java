@@ -137,10 +137,10 @@ public class AMKDLValidation {
     public static SourceInfo getSourceInfo(SourceInfo sourceInfo) throws DeeplinkException {
         if (sourceInfo != null) {
             String appName = sourceInfo.getAppName();
-            String appDeepLinkCallback = sourceInfo.getAppDeeplinkCallback();
+            String appDeeplinkCallback = sourceInfo.getAppDeeplinkCallback();
             String appIconUrl = sourceInfo.getAppIconUrl();
 
-            if (StringUtils.isBlank(appName) || StringUtils.isBlank(appDeepLinkCallback) || StringUtils.isBlank(appIconUrl)) {
+            if (StringUtils.isBlank(appName) || StringUtils.isBlank(appDeeplinkCallback) || StringUtils.isBlank(appIconUrl)) {
                 DeeplinkException.throwCustomerException(SOURCE_INFO_INVALID);
             }
         }
