@@ -164,9 +164,9 @@ public class AMKDeeplink {
                 out.write(body.getBytes(StandardCharsets.UTF_8));
             }
             int status = connection.getResponseCode();
-            if (status == 400 || status == 401) {
+            if (status == HttpURLConnection.HTTP_BAD_REQUEST || status == HttpURLConnection.HTTP_UNAUTHORIZED) {
                 throw new DeeplinkException(refusedCode);
-            } else if (status != 200) {
+            } else if (status != HttpURLConnection.HTTP_OK) {
                 throw new DeeplinkException(SOMETHING_WENT_WRONG);
             }
             try (InputStream in = connection.getInputStream()) {
